@@ -1,0 +1,27 @@
+package com.jh.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.jh.backend.BackendServer;
+import com.jh.exception.JHException;
+
+import org.junit.Test;
+
+public class JHHttpClientTest {
+	private static final String SERVER = "http://127.0.0.1:" + BackendServer.PORT + "/";
+
+	@Test
+	public void postsAndReturnsTheAnswerOrFailsWithTheStatus() throws Exception {
+		BackendServer.start();
+		JHHttpClient client = new JHHttpClient();
+		assertEquals("hello from the backend stand-in", client.request(SERVER + "files/hello.txt", "{}"));
+		try {
+			client.request(SERVER + "no/such/path", "{}");
+			fail();
+		} catch (JHException e) {
+			assertTrue(e.getMessage().contains("404"));
+		}
+	}
+}

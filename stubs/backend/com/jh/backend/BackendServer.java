@@ -1,0 +1,60 @@
+package com.jh.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Stand-in for the app's backend servers, which are outside this program: a loopback HTTP server
+ * on the port that src/main/assets/ipfile.xml names. It keeps its data in memory, seeded from
+ * stubs/backend/data.json, and answers each path the app asks from the request and that data.
+ * Tests and the starter start it in-process.
+ */
+public class BackendServer {
+	public static final int PORT = 18080;
+	private static HttpServer server;
+	/** The seeded data, as the requests have changed it. */
+	public static JsonObject data;
+
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.createContext("/", BackendServer::handle);
+		server.start();
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring(1);
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String answer;
+		synchronized (BackendServer.class) {
+			answer = answer(path, body);
+		}
+		byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/**
+	 * The answer to a request on path, or null for a path that is not served.
+	 */
+	private static String answer(String path, String body) {
+		JsonElement file = data.getAsJsonObject("files").get(path);
+		return file == null ? null : file.getAsString();
+	}
+}
