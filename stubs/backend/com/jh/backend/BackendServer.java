@@ -54,7 +54,14 @@ public class BackendServer {
 	 * The answer to a request on path, or null for a path that is not served.
 	 */
 	private static String answer(String path, String body) {
-		JsonElement file = data.getAsJsonObject("files").get(path);
-		return file == null ? null : file.getAsString();
+		JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : null;
+		switch (path) {
+		case "About/GetShareContent":
+			JsonElement url = data.getAsJsonObject("shareGotoUrls").get(request.get("appId").getAsString());
+			return url == null ? "" : "{\"ShareGotoUrl\":" + url + "}";
+		default:
+			JsonElement file = data.getAsJsonObject("files").get(path);
+			return file == null ? null : file.getAsString();
+		}
 	}
 }

@@ -21,7 +21,10 @@ public class BaseActivity extends JHFragmentActivity {
 		}
 	}
 
-	public void excuteTask(BaseTask task) {
-		ConcurrenceExcutor.getInstance().addTask(task);
+	/**
+	 * Runs task, preparing it on the UI thread, whichever thread asks (a page's JS bridge, say).
+	 */
+	public void excuteTask(final BaseTask task) {
+		runOnUiThread(() -> ConcurrenceExcutor.getInstance().addTask(task));
 	}
 }

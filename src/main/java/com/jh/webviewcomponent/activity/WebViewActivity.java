@@ -307,19 +307,19 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 	}
 
 	/**
-	 * Configures the share content on the current share view first. It then creates, attaches and
-	 * shows a new share view, the same way showShareView does.
+	 * Creates, attaches and shows a new share view, the same way showShareView does, and sets the
+	 * share content on it.
 	 */
 	@Override
 	public void doShare(String shareUrl, String shareTitle,
 			String shareKeyContent, String shareNoKeyContent,
 			String shareRule, String shareIconUrl, String rrMessage, int sourceType) {
 		System.out.println("--view 中的 share");
-		share(ishareView, shareUrl, shareTitle, shareKeyContent,
-				shareNoKeyContent, shareRule, shareIconUrl, rrMessage,sourceType);
 		try {
 			ishareView = JHWebviewShareReflectUtil.getShareView(WebViewActivity.this);
 			if (ishareView != null && ishareView instanceof View) {
+				share(ishareView, shareUrl, shareTitle, shareKeyContent,
+						shareNoKeyContent, shareRule, shareIconUrl, rrMessage,sourceType);
 				shareView = (View) ishareView;
 				share_ll_addview.addView(shareView);
 				ishareView.setGridView(3, 10);
@@ -430,7 +430,6 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 						}else{
 							ishareView.shareContentToOthers();
 						}
-						ishareView.shareContentToOthers();
 					}
 				}
 			});
@@ -573,10 +572,13 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 	
 	/**
 	 * Starts this activity with the plain "url" and "name" extras, so initData takes its
-	 * non-PassDTO branch.
+	 * non-PassDTO branch. From a context that is no activity (a receiver's), it starts a new task.
 	 */
 	public static void startActivity(Context context,String url,String name) {
 		Intent intent = new Intent(context, WebViewActivity.class);
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		intent.putExtra("url", url);
 		intent.putExtra("name", name);
 		context.startActivity(intent);

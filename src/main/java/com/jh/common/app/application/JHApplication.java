@@ -2,8 +2,10 @@ package com.jh.common.app.application;
 
 import android.app.Application;
 
+import com.jh.webviewcomponent.message.OAMessageReceiver;
+
 /**
- * The program's start: hands its context to AppSystem.
+ * The program's start: hands its context to AppSystem and registers the receivers.
  */
 public class JHApplication extends Application {
 
@@ -11,5 +13,6 @@ public class JHApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		AppSystem.getInstance().setContext(this);
+		OAMessageReceiver.getInstance().registerReceiver(this);
 	}
 }

@@ -1,0 +1,6 @@
+package com.jh.publicshareinterface.callback;
+
+public interface cancleButton {
+
+	void click();
+}

@@ -1,0 +1,8 @@
+package com.jh.publicwebviewcomponentinterface.interfaces;
+
+public interface IHideTitle {
+
+	void hideTitle();
+
+	void showTitle();
+}

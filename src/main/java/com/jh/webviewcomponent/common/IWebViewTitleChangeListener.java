@@ -1,0 +1,6 @@
+package com.jh.webviewcomponent.common;
+
+public interface IWebViewTitleChangeListener {
+
+	void onChange(String title);
+}

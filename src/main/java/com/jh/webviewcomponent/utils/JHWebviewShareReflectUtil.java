@@ -1,0 +1,81 @@
+package com.jh.webviewcomponent.utils;
+
+import android.content.Context;
+
+import com.jh.publicshareinterface.interfaces.IshareView;
+
+import java.util.HashMap;
+
+/**
+ * Reaches the share component by name, and builds the text for each share target.
+ */
+public class JHWebviewShareReflectUtil {
+	/** The share component's panel. */
+	public static final String SHARE_VIEW = "com.jh.share.ShareView";
+	/** The share targets; 2001 and 2004 take the key content, the others the message. */
+	private static final int[] SHARE_IDS = { 2000, 2001, 2002, 2003, 2004 };
+
+	/**
+	 * A new share panel, or null when the share component is not in the program.
+	 */
+	public static IshareView getShareView(Context context) {
+		try {
+			return (IshareView) Class.forName(SHARE_VIEW).getConstructor(Context.class)
+					.newInstance(context);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String text(String format, String prefix, String url, String title,
+			String content, String message, int shareId) {
+		boolean key = shareId == 2001 || shareId == 2004;
+		return String.format(format, prefix, title, key ? content : message, url);
+	}
+
+	private static HashMap<Integer, String> map(String format, String prefix, String url,
+			String title, String content, String message) {
+		HashMap<Integer, String> map = new HashMap<Integer, String>();
+		for (int id : SHARE_IDS) {
+			map.put(id, text(format, prefix, url, title, content, message, id));
+		}
+		return map;
+	}
+
+	public static HashMap<Integer, String> getShareContentForNews(String prefix, String url,
+			String title, String content, String message, String appName) {
+		return map("%s%s%s %s", prefix, url, title, content, message);
+	}
+
+	public static HashMap<Integer, String> getShareContentForNews3(String prefix, String url,
+			String title, String content, String message, String appName) {
+		return map("%s#%s#%s %s", prefix, url, title, content, message);
+	}
+
+	/**
+	 * The key content for 2001 and 2004, the no-key content for 2002 and 2003, the SMS content
+	 * for 2000.
+	 */
+	public static HashMap<Integer, String> executeGetShareContentForNews(String url, String title,
+			String keyContent, String noKeyContent, String smsContent) {
+		HashMap<Integer, String> map = getShareContentForNews("", url, title, keyContent,
+				noKeyContent, null);
+		map.put(2000, text("%s%s%s %s", "", url, title, null, smsContent, 2000));
+		return map;
+	}
+
+	public static String getShareContentStrByShareIdForNews(String prefix, String url,
+			String title, String content, String message, String appName, int shareId) {
+		return text("%s%s%s %s", prefix, url, title, content, message, shareId);
+	}
+
+	public static String getShareContentStrByShareIdForNews3(String prefix, String url,
+			String title, String content, String message, String appName, int shareId) {
+		return text("%s#%s#%s %s", prefix, url, title, content, message, shareId);
+	}
+
+	public static String getShareContentStrByShareIdForBtp(String prefix, String url,
+			String title, String content, String message, String appName, int shareId) {
+		return text("%s%s：%s %s", prefix, url, title, content, message, shareId);
+	}
+}
