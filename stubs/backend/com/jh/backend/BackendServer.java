@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,7 +32,11 @@ public class BackendServer {
 		}
 		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
 				StandardCharsets.UTF_8)).getAsJsonObject();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		} catch (BindException e) {
+			return; // started in this JVM by a copy of this class from another class loader
+		}
 		server.createContext("/", BackendServer::handle);
 		server.start();
 	}

@@ -8,7 +8,11 @@ import com.jh.backend.BackendServer;
 import com.jh.exception.JHException;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Run by Robolectric so that it shares the backend stand-in with the other tests' class loader. */
+@RunWith(RobolectricTestRunner.class)
 public class JHHttpClientTest {
 	private static final String SERVER = "http://127.0.0.1:" + BackendServer.PORT + "/";
 
