@@ -1,0 +1,40 @@
+package com.jh.normalwebcomponent;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
+import com.jh.templateinterface.interfaces.IShowFragment;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.util.GsonUtil;
+
+/**
+ * The normal web component's fragments: a NormalWebFragment for a menu item's JSON, or for the
+ * business of a menu item with a URL; null when there is no such item.
+ */
+public class NormalWebShowFragment implements IShowFragment {
+
+	@Override
+	public Fragment getFragment(String extras) {
+		if (!extras.trim().startsWith("{")) {
+			String business = extras.trim();
+			extras = null;
+			for (JHMenuItem item : MenuControllerImpl.getInstance().getMainMenu().values()) {
+				if (extras == null && business.equals(item.getBusiness().trim())
+						&& !TextUtils.isEmpty(item.getURL())) {
+					extras = GsonUtil.format(item);
+				}
+			}
+			if (extras == null) {
+				return null;
+			}
+		}
+		Bundle args = new Bundle();
+		args.putString("normalWebFragment", extras);
+		args.putBoolean("isClose", false);
+		Fragment fragment = new NormalWebFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+}

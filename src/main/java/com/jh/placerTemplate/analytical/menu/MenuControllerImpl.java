@@ -1,0 +1,32 @@
+package com.jh.placerTemplate.analytical.menu;
+
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * The placer template's view of the app's menus.
+ */
+public class MenuControllerImpl {
+	private static final MenuControllerImpl instance = new MenuControllerImpl();
+
+	public static MenuControllerImpl getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Every item of every menu, by id, in the order of the menu data.
+	 */
+	public HashMap<String, JHMenuItem> getMainMenu() {
+		HashMap<String, JHMenuItem> main = new LinkedHashMap<String, JHMenuItem>();
+		for (ArrayList<JHMenuItem> menu : com.jh.enterpriseTemplate.menu.MenuControllerImpl
+				.getInstance().getMenus()) {
+			for (JHMenuItem item : menu) {
+				main.put(item.getId(), item);
+			}
+		}
+		return main;
+	}
+}
