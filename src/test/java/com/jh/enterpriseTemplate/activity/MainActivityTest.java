@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,6 +35,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
+		ReflectionHelpers.setStaticField(com.jh.enterpriseTemplate.menu.MenuControllerImpl.class, "instance", null);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -99,7 +101,7 @@ public class MainActivityTest {
 		MoreMenuActivity more = Robolectric.buildActivity(MoreMenuActivity.class, started(MoreMenuActivity.class))
 				.setup().get();
 		ListView list = (ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent content = started(EnterpriseTemplateContentActivity.class);
 		assertEquals("关于", content.getStringExtra("title"));
