@@ -41,6 +41,13 @@ public class BackendServer {
 		server.start();
 	}
 
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	private static void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -64,6 +71,20 @@ public class BackendServer {
 		case "About/GetShareContent":
 			JsonElement url = data.getAsJsonObject("shareGotoUrls").get(request.get("appId").getAsString());
 			return url == null ? "" : "{\"ShareGotoUrl\":" + url + "}";
+		case "Contact/ModifyComment":
+			String key = request.get("userId").getAsString() + "/" + request.get("firendId").getAsString();
+			boolean friend = data.getAsJsonObject("remarks").has(key);
+			if (friend) {
+				data.getAsJsonObject("remarks").add(key, request.get("remark"));
+			}
+			return "{\"IsSuccess\":" + friend + "}";
+		case "Contact/GetSingleSceneUser":
+			return String.valueOf(data.getAsJsonObject("sceneUsers").get(request.get("userId").getAsString()));
+		case "Contact/GetUserInfo":
+			return String.valueOf(data.getAsJsonObject("users").get(request.get("userId").getAsString()));
+		case "Jinher.AMP.EBC.SV.OrganizationQuerySV.svc/CheckOrgUser":
+			JsonElement users = data.getAsJsonObject("orgUsers").get(request.get("orgId").getAsString());
+			return "{\"IsSuccess\":" + (users != null && users.getAsJsonArray().contains(request.get("userId"))) + "}";
 		default:
 			JsonElement file = data.getAsJsonObject("files").get(path);
 			return file == null ? null : file.getAsString();
