@@ -1,5 +1,6 @@
 package com.jh.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,6 +86,13 @@ public class BackendServer {
 		case "Jinher.AMP.EBC.SV.OrganizationQuerySV.svc/CheckOrgUser":
 			JsonElement users = data.getAsJsonObject("orgUsers").get(request.get("orgId").getAsString());
 			return "{\"IsSuccess\":" + (users != null && users.getAsJsonArray().contains(request.get("userId"))) + "}";
+		case "Collect/Upload":
+			JsonArray accepted = new JsonArray();
+			for (JsonElement record : JsonParser.parseString(body).getAsJsonArray()) {
+				data.getAsJsonArray("collected").add(record);
+				accepted.add(record.getAsJsonObject().getAsJsonObject("base_info").get("msg_id"));
+			}
+			return accepted.toString();
 		default:
 			JsonElement file = data.getAsJsonObject("files").get(path);
 			return file == null ? null : file.getAsString();

@@ -3,6 +3,7 @@ package com.jh.common.app.application;
 import android.app.Application;
 import android.content.Intent;
 
+import com.jh.collect.manager.DataCollectManager;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
 import com.jh.templateinterface.event.ClickEvent;
@@ -11,8 +12,8 @@ import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.webviewcomponent.message.OAMessageReceiver;
 
 /**
- * The program's start: hands its context to AppSystem, registers the receivers and handles the
- * templates' ClickEvents.
+ * The program's start: hands its context to AppSystem, registers the receivers, starts the data
+ * collection session and handles the templates' ClickEvents.
  */
 public class JHApplication extends Application {
 
@@ -22,6 +23,7 @@ public class JHApplication extends Application {
 		AppSystem.getInstance().setContext(this);
 		OAMessageReceiver.getInstance().registerReceiver(this);
 		EventControler.getDefault().register(this);
+		DataCollectManager.setAppSessionId();
 	}
 
 	@Override
