@@ -18,14 +18,7 @@ public class NormalWebShowFragment implements IShowFragment {
 	@Override
 	public Fragment getFragment(String extras) {
 		if (!extras.trim().startsWith("{")) {
-			String business = extras.trim();
-			extras = null;
-			for (JHMenuItem item : MenuControllerImpl.getInstance().getMainMenu().values()) {
-				if (extras == null && business.equals(item.getBusiness().trim())
-						&& !TextUtils.isEmpty(item.getURL())) {
-					extras = GsonUtil.format(item);
-				}
-			}
+			extras = itemOf(extras.trim());
 			if (extras == null) {
 				return null;
 			}
@@ -36,5 +29,17 @@ public class NormalWebShowFragment implements IShowFragment {
 		Fragment fragment = new NormalWebFragment();
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	/**
+	 * The JSON of the first menu item of that business with a URL, or null.
+	 */
+	private static String itemOf(String business) {
+		for (JHMenuItem item : MenuControllerImpl.getInstance().getMainMenu().values()) {
+			if (business.equals(item.getBusiness().trim()) && !TextUtils.isEmpty(item.getURL())) {
+				return GsonUtil.format(item);
+			}
+		}
+		return null;
 	}
 }

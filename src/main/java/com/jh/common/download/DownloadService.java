@@ -41,9 +41,11 @@ public class DownloadService {
 							OutputStream out = new FileOutputStream(file)) {
 						byte[] buffer = new byte[8192];
 						long done = 0;
-						for (int n; (n = in.read(buffer)) > 0; done += n) {
+						int n;
+						while ((n = in.read(buffer)) > 0) {
 							out.write(buffer, 0, n);
-							listener.setDownloadedSize(done + n);
+							done += n;
+							listener.setDownloadedSize(done);
 						}
 					}
 				} catch (IOException e) {

@@ -14,6 +14,8 @@ public class JHWebviewShareReflectUtil {
 	public static final String SHARE_VIEW = "com.jh.share.ShareView";
 	/** The share targets; 2001 and 2004 take the key content, the others the message. */
 	private static final int[] SHARE_IDS = { 2000, 2001, 2002, 2003, 2004 };
+	/** The texts' forms, from prefix, title, content and URL. */
+	private static final String NEWS = "%s%s%s %s", NEWS3 = "%s#%s#%s %s", BTP = "%s%s：%s %s";
 
 	/**
 	 * A new share panel, or null when the share component is not in the program.
@@ -44,12 +46,12 @@ public class JHWebviewShareReflectUtil {
 
 	public static HashMap<Integer, String> getShareContentForNews(String prefix, String url,
 			String title, String content, String message, String appName) {
-		return map("%s%s%s %s", prefix, url, title, content, message);
+		return map(NEWS, prefix, url, title, content, message);
 	}
 
 	public static HashMap<Integer, String> getShareContentForNews3(String prefix, String url,
 			String title, String content, String message, String appName) {
-		return map("%s#%s#%s %s", prefix, url, title, content, message);
+		return map(NEWS3, prefix, url, title, content, message);
 	}
 
 	/**
@@ -60,22 +62,22 @@ public class JHWebviewShareReflectUtil {
 			String keyContent, String noKeyContent, String smsContent) {
 		HashMap<Integer, String> map = getShareContentForNews("", url, title, keyContent,
 				noKeyContent, null);
-		map.put(2000, text("%s%s%s %s", "", url, title, null, smsContent, 2000));
+		map.put(2000, text(NEWS, "", url, title, null, smsContent, 2000));
 		return map;
 	}
 
 	public static String getShareContentStrByShareIdForNews(String prefix, String url,
 			String title, String content, String message, String appName, int shareId) {
-		return text("%s%s%s %s", prefix, url, title, content, message, shareId);
+		return text(NEWS, prefix, url, title, content, message, shareId);
 	}
 
 	public static String getShareContentStrByShareIdForNews3(String prefix, String url,
 			String title, String content, String message, String appName, int shareId) {
-		return text("%s#%s#%s %s", prefix, url, title, content, message, shareId);
+		return text(NEWS3, prefix, url, title, content, message, shareId);
 	}
 
 	public static String getShareContentStrByShareIdForBtp(String prefix, String url,
 			String title, String content, String message, String appName, int shareId) {
-		return text("%s%s：%s %s", prefix, url, title, content, message, shareId);
+		return text(BTP, prefix, url, title, content, message, shareId);
 	}
 }
