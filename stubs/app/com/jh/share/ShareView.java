@@ -15,7 +15,8 @@ import java.util.HashMap;
 /**
  * Stand-in for the share component's panel, which is outside this program: a grid of share
  * targets and a cancel button. A tapped target asks its ShareContentEvent for the content, which
- * ends in shareContentToOthers: the target's text goes out with Intent.ACTION_SEND. The square
+ * ends in shareContentToOthers, or with no event set shares at once: the target's text goes out
+ * with Intent.ACTION_SEND. The square
  * target shares the square URL when one is set.
  */
 public class ShareView extends LinearLayout implements IshareView {
@@ -48,7 +49,11 @@ public class ShareView extends LinearLayout implements IshareView {
 			final int id = TARGETS[i];
 			button.setOnClickListener(v -> {
 				target = id;
-				shareContentEvent.getShareContent();
+				if (shareContentEvent == null) {
+					shareContentToOthers();
+				} else {
+					shareContentEvent.getShareContent();
+				}
 			});
 			GridLayout.LayoutParams params = new GridLayout.LayoutParams();
 			params.setMargins(spacing, spacing, spacing, spacing);

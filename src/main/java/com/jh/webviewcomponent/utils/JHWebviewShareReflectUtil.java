@@ -35,23 +35,26 @@ public class JHWebviewShareReflectUtil {
 		return String.format(format, prefix, title, key ? content : message, url);
 	}
 
-	private static HashMap<Integer, String> map(String format, String prefix, String url,
-			String title, String content, String message) {
+	/**
+	 * Each target's bare content: the key content for 2001 and 2004, the message for the others.
+	 * The short-URL text adds prefix, title and link.
+	 */
+	private static HashMap<Integer, String> map(String content, String message) {
 		HashMap<Integer, String> map = new HashMap<Integer, String>();
 		for (int id : SHARE_IDS) {
-			map.put(id, text(format, prefix, url, title, content, message, id));
+			map.put(id, id == 2001 || id == 2004 ? content : message);
 		}
 		return map;
 	}
 
 	public static HashMap<Integer, String> getShareContentForNews(String prefix, String url,
 			String title, String content, String message, String appName) {
-		return map(NEWS, prefix, url, title, content, message);
+		return map(content, message);
 	}
 
 	public static HashMap<Integer, String> getShareContentForNews3(String prefix, String url,
 			String title, String content, String message, String appName) {
-		return map(NEWS3, prefix, url, title, content, message);
+		return map(content, message);
 	}
 
 	/**
@@ -60,9 +63,8 @@ public class JHWebviewShareReflectUtil {
 	 */
 	public static HashMap<Integer, String> executeGetShareContentForNews(String url, String title,
 			String keyContent, String noKeyContent, String smsContent) {
-		HashMap<Integer, String> map = getShareContentForNews("", url, title, keyContent,
-				noKeyContent, null);
-		map.put(2000, text(NEWS, "", url, title, null, smsContent, 2000));
+		HashMap<Integer, String> map = map(keyContent, noKeyContent);
+		map.put(2000, smsContent);
 		return map;
 	}
 

@@ -80,10 +80,12 @@ public class PublicClientWebView extends WebView {
 	}
 
 	/**
-	 * The title that the URL carries in its "title" parameter, or an empty one.
+	 * The title that the URL carries in its "title" parameter, or an empty one; a null or
+	 * non-hierarchical URL (about:blank) carries none.
 	 */
 	public String analysisTitleFromUrl(String url) {
-		String title = Uri.parse(url).getQueryParameter("title");
+		Uri uri = url == null ? null : Uri.parse(url);
+		String title = uri == null || !uri.isHierarchical() ? null : uri.getQueryParameter("title");
 		return title == null ? "" : title;
 	}
 

@@ -80,12 +80,20 @@ public class WebViewActivityTest {
 		return (ShareView) box.getChildAt(box.getChildCount() - 1);
 	}
 
+	private static String tap(WebViewActivity a) {
+		((ViewGroup) panel(a).getChildAt(0)).getChildAt(1).performClick();
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		return sent.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	@Test
 	public void opensOnTheUrlWithTheTitleItCarriesElseTheName() {
 		WebViewActivity a = start(HOST + "page?title=Hello", "Name");
 		assertEquals("Hello", title(a));
 		assertEquals(HOST + "page?title=Hello", loaded(a));
 		assertEquals("Name", title(start(HOST + "page", "Name")));
+		assertEquals("Blank", title(start("about:blank", "Blank")));
 	}
 
 	@Test
@@ -163,6 +171,7 @@ public class WebViewActivityTest {
 		assertEquals(HOST + "GoodsWall/Index?x=1&source=share", panel.url);
 		assertEquals(HOST + "GoodsWall/Index?x=1", panel.squareUrl);
 		assertEquals(18, panel.sourceType);
+		assertEquals("你从没见过的低价：厂家直营，绝对正品，绝对低价 " + panel.url, tap(a));
 		String mall = "{'orderId':'%s','appId':'a1','pic':'p','commodityName':'C','commodityId':'c1'}";
 		app.getSharedPreferences("webview_share", 0).edit().putString("mallInfo", String.format(mall, "o1")).commit();
 		a = start(HOST + "item", "");
@@ -171,6 +180,7 @@ public class WebViewActivityTest {
 		assertTrue(panel.url.startsWith(HOST + "Mobile/CommodityView?appId=a1&userId="));
 		assertTrue(panel.url.endsWith("&orderId=o1&type=tuwen&source=share"));
 		assertEquals(7, panel.sourceType);
+		assertEquals("C：我已经购买了这个商品,还不错哦,你也快去看看吧! " + panel.url, tap(a));
 		app.getSharedPreferences("webview_share", 0).edit().putString("mallInfo", String.format(mall, "")).commit();
 		a.findViewById(R.id.custom_share).performClick();
 		panel = panel(a);
@@ -226,7 +236,7 @@ public class WebViewActivityTest {
 		game.shareGame();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(HOST + "files/game.html", panel(a).url);
+		assertEquals("快来玩刮刮乐，金币送不停，还有Iphone5s，Ipad air等你拿！ " + HOST + "files/game.html", tap(a));
 		JsonObject urls = BackendServer.data.getAsJsonObject("shareGotoUrls");
 		String saved = urls.remove("app-0001").getAsString();
 		try {
@@ -249,11 +259,9 @@ public class WebViewActivityTest {
 		WebViewActivity a = start(HOST + "p", "");
 		ShareLotteryInterfaceExt lottery = (ShareLotteryInterfaceExt) shadowOf(web(a)).getJavascriptInterface("jhLottery");
 		lottery.share("n", HOST + "img", true, "Shop");
-		ShareView panel = panel(a);
-		assertEquals(HOST + "LottInfo/MobileShare?appId=app-0001", panel.url);
-		assertTrue(panel.content.get(2001).contains("我抽中了1元换购\"Shop\""));
+		assertEquals("#好运来#我抽中了1元换购\"Shop\"的机会，你还等什么？#0元参与好运来#天天有惊喜，周周有疯狂！ "
+				+ HOST + "LottInfo/MobileShare?appId=app-0001", tap(a));
 		lottery.share("n", HOST + "img", false, "Shop");
-		assertTrue(panel(a).content.get(2001).contains("参与就有机会1元换购\"Shop\""));
-		assertFalse(panel(a).content.get(2001).contains("我抽中"));
+		assertTrue(tap(a).startsWith("#好运来#参与就有机会1元换购\"Shop\"，你还等什么？#"));
 	}
 }
