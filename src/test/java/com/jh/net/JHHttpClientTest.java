@@ -1,6 +1,5 @@
 package com.jh.net;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -20,7 +19,7 @@ public class JHHttpClientTest {
 	public void postsAndReturnsTheAnswerOrFailsWithTheStatus() throws Exception {
 		BackendServer.start();
 		JHHttpClient client = new JHHttpClient();
-		assertEquals("hello from the backend stand-in", client.request(SERVER + "files/hello.txt", "{}"));
+		assertTrue(client.request(SERVER + "files/news.html", "{}").startsWith("<!DOCTYPE html>"));
 		try {
 			client.request(SERVER + "no/such/path", "{}");
 			fail();

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 
 /**
@@ -22,6 +21,14 @@ public class MenuControllerImpl {
 	private final LinkedHashMap<String, ArrayList<JHMenuItem>> menus;
 
 	private MenuControllerImpl() {
+		menus = read();
+	}
+
+	/**
+	 * The menus as the menu data holds them, in new items.
+	 */
+	public static LinkedHashMap<String, ArrayList<JHMenuItem>> read() {
+		LinkedHashMap<String, ArrayList<JHMenuItem>> menus;
 		try (Reader in = new InputStreamReader(AppSystem.getInstance().getContext().getAssets()
 				.open("menu.json"), "UTF-8")) {
 			menus = new Gson().fromJson(in,
@@ -36,6 +43,7 @@ public class MenuControllerImpl {
 				}
 			}
 		}
+		return menus;
 	}
 
 	public static synchronized MenuControllerImpl getInstance() {
@@ -51,9 +59,5 @@ public class MenuControllerImpl {
 	public ArrayList<JHMenuItem> getMenuItems(String key) {
 		ArrayList<JHMenuItem> items = menus.get(key);
 		return items == null ? new ArrayList<JHMenuItem>() : items;
-	}
-
-	public Collection<ArrayList<JHMenuItem>> getMenus() {
-		return menus.values();
 	}
 }

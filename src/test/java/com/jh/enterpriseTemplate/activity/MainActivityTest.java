@@ -3,6 +3,7 @@ package com.jh.enterpriseTemplate.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.eventControler.EventControler;
 import com.jh.normalwebcomponent.NormalWebFragment;
 import com.jh.publicwebviewcomponentinterface.dto.PassDTO;
 import com.jh.templateinterface.constants.TemplateConstants;
+import com.jh.templateinterface.event.ClickEvent;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.util.GsonUtil;
 import com.jh.webviewcomponent.activity.WebViewActivity;
 import com.jinher.commonlib.R;
 import com.jinher.moremenu.MoreMenuActivity;
@@ -118,6 +123,12 @@ public class MainActivityTest {
 		assertEquals("公告", started(EnterpriseTemplateContentActivity.class).getStringExtra("title"));
 		assertTrue(EnterpriseTemplateContentActivity.fragment.getArguments().getString("normalWebFragment")
 				.contains("notice.html"));
+		ClickEvent click = new ClickEvent("", 0);
+		click.setContext(main);
+		click.setObject(GsonUtil.parseMessage("{business:normalWeb,extended:notice}", JHMenuItem.class));
+		click.setClas(EnterpriseTemplateContentActivity.class);
+		EventControler.getDefault().post(click);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		ReflectionHelpers.setStaticField(com.jh.enterpriseTemplate.menu.MenuControllerImpl.class, "instance", null);
+		ReflectionHelpers.setField(MenuControllerImpl.getInstance(), "main", null);
 		ILoginService.getIntance().setLoginUserId(null);
 	}
 
@@ -125,6 +126,9 @@ public class MainActivityTest {
 		tap("网页");
 		assertFalse(web.isHidden());
 		assertEquals(3, fragments().size());
+		View other = Robolectric.buildActivity(com.jh.enterpriseTemplate.activity.MainActivity.class).setup().get()
+				.findViewById(R.id.home_show_menu_new);
+		assertTrue(((ViewGroup) other).getChildAt(0).isSelected());
 	}
 
 	@Test

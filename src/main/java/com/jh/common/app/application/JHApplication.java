@@ -2,6 +2,7 @@ package com.jh.common.app.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.jh.collect.manager.DataCollectManager;
 import com.jh.component.getImpl.ImplerControl;
@@ -34,7 +35,8 @@ public class JHApplication extends Application {
 
 	/**
 	 * A menu item's fragment, the one its business gives for its extended value, opens in the
-	 * event's class (handed over in its static fragment) under the item's name.
+	 * event's class (handed over in its static fragment) under the item's name; with no fragment
+	 * nothing opens.
 	 */
 	public void onEventMainThread(ClickEvent event) throws ReflectiveOperationException {
 		if (!(event.getObject() instanceof JHMenuItem)) {
@@ -43,8 +45,9 @@ public class JHApplication extends Application {
 		JHMenuItem item = (JHMenuItem) event.getObject();
 		IShowFragment show = (IShowFragment) ImplerControl.getInstance()
 				.getImpl(item.getBusiness().trim(), "IShowFragment", null);
-		if (show != null) {
-			event.getClas().getField("fragment").set(null, show.getFragment(item.getExtended()));
+		Fragment fragment = show == null ? null : show.getFragment(item.getExtended());
+		if (fragment != null) {
+			event.getClas().getField("fragment").set(null, fragment);
 			event.getContext().startActivity(new Intent(event.getContext(), event.getClas())
 					.putExtra("title", item.getName()));
 		}

@@ -16,15 +16,20 @@ public class MenuControllerImpl {
 		return instance;
 	}
 
+	private HashMap<String, JHMenuItem> main;
+
 	/**
-	 * Every item of every menu, by id, in the order of the menu data.
+	 * Every item of every menu, by id, in the order of the menu data. The items are the placer's
+	 * own, read once, so its selections stay out of the enterprise template's items.
 	 */
-	public HashMap<String, JHMenuItem> getMainMenu() {
-		HashMap<String, JHMenuItem> main = new LinkedHashMap<String, JHMenuItem>();
-		for (ArrayList<JHMenuItem> menu : com.jh.enterpriseTemplate.menu.MenuControllerImpl
-				.getInstance().getMenus()) {
-			for (JHMenuItem item : menu) {
-				main.put(item.getId(), item);
+	public synchronized HashMap<String, JHMenuItem> getMainMenu() {
+		if (main == null) {
+			main = new LinkedHashMap<String, JHMenuItem>();
+			for (ArrayList<JHMenuItem> menu : com.jh.enterpriseTemplate.menu.MenuControllerImpl
+					.read().values()) {
+				for (JHMenuItem item : menu) {
+					main.put(item.getId(), item);
+				}
 			}
 		}
 		return main;
