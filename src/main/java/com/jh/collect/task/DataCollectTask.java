@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Uploads the saved records; the server answers the message ids that it accepted, and those
- * records are removed.
+ * records are removed. It goes on while records remain, those saved meanwhile too, and the
+ * server accepts some.
  */
 public class DataCollectTask extends BaseTask {
 	private static final DataCollectTask instance = new DataCollectTask();
@@ -23,14 +24,17 @@ public class DataCollectTask extends BaseTask {
 
 	@Override
 	public void doTask() throws JHException {
-		List<DataCollectContentDTO> records = DataCollectDao.getInstance().getData();
-		if (records.isEmpty()) {
-			return;
-		}
+		List<DataCollectContentDTO> records;
 		try {
-			String accepted = ContextDTO.getWebClient().request(AddressConfig.getInstance()
-					.getAddress("CollectAddress") + "Collect/Upload", GsonUtil.format(records));
-			DataCollectDao.getInstance().deleteData(GsonUtil.parseMessage(accepted, String[].class));
+			while (!(records = DataCollectDao.getInstance().getData()).isEmpty()) {
+				String[] accepted = GsonUtil.parseMessage(ContextDTO.getWebClient().request(
+						AddressConfig.getInstance().getAddress("CollectAddress") + "Collect/Upload",
+						GsonUtil.format(records)), String[].class);
+				DataCollectDao.getInstance().deleteData(accepted);
+				if (accepted.length == 0) {
+					return;
+				}
+			}
 		} catch (ContextDTO.UnInitiateException e) {
 			throw new JHException("not initiated");
 		}

@@ -81,13 +81,17 @@ public class DataCollectManagerTest {
 	}
 
 	@Test
-	public void recordsWithoutOperTypeSystemNameOrServiceTypeAreDropped() throws Exception {
+	public void recordsWithoutOperTypeSystemNameOrServiceTypeAreDroppedAndOnesSavedDuringAnUploadFollowIt() throws Exception {
 		DataCollectManager.collectData("", "0x0001", "0x0002", null);
 		DataCollectManager.collectData("sys", "0x0001", null, null);
 		DataCollectManager.collectData("sys", null, "0x0002", null);
 		assertTrue(DataCollectDao.getInstance().getData().isEmpty());
-		DataCollectManager.collectData("sys", "0x0001", "0x0002", null);
-		uploaded(1);
+		synchronized (BackendServer.class) { // holds the upload in flight
+			DataCollectManager.collectData("sys", "0x0001", "0x0002", null);
+			Thread.sleep(500);
+			DataCollectManager.collectData("sys", "0x0001", "0x0003", null);
+		}
+		uploaded(2);
 	}
 
 	@Test

@@ -9,9 +9,13 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinYinUtils {
 
 	/**
-	 * The text with each Chinese character in pinyin, lower case and without tones.
+	 * The text with each Chinese character in pinyin, lower case and without tones; other
+	 * characters stay as they are, and a null text gives "".
 	 */
 	public static String getPingYin(String text) {
+		if (text == null) {
+			return "";
+		}
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
@@ -23,7 +27,7 @@ public class PinYinUtils {
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			}
-			pinyin.append(readings == null ? String.valueOf(c) : readings[0]);
+			pinyin.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
 		}
 		return pinyin.toString();
 	}

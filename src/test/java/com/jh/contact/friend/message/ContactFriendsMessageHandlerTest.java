@@ -43,7 +43,7 @@ public class ContactFriendsMessageHandlerTest {
 		packet.put("fromuid", "f9");
 		packet.put("sendtime", "2026-12-01 10:00:00");
 		packet.put("reback", reback);
-		packet.put("msg", "{\"name\": \"李四\", \"headIcon\": \"h9\", \"messageType\": " + type + "}");
+		packet.put("msg", "{\"name\": \"Carl 陈\", \"headIcon\": \"h9\", \"messageType\": " + type + "}");
 		ContactFriendsMessageHandler.getInstance().handleMessage(jni_socket_api.putPacket(packet));
 	}
 
@@ -65,7 +65,7 @@ public class ContactFriendsMessageHandlerTest {
 		assertTrue(stored.get(0).startsWith("f9 "));
 		assertTrue(stored.get(0).contains("\"noticeType\":2"));
 		assertTrue(stored.get(0).contains("\"noticeSource\":7"));
-		assertEquals("李四", notices.get(0).getFriendName());
+		assertEquals("Carl 陈", notices.get(0).getFriendName());
 		assertEquals(1, changes);
 		assertEquals("ADD_FRIENDS_NOTIFY_REBACK", jni_socket_api.sent.get(0).get("cmd"));
 		assertEquals("m1", jni_socket_api.sent.get(0).get("msgid"));
@@ -79,7 +79,7 @@ public class ContactFriendsMessageHandlerTest {
 		List<String> friends = rows("select ownerid, info from friendinfo where userid = 'f9'");
 		assertEquals(1, friends.size());
 		assertTrue(friends.get(0).startsWith(ContextDTO.getCurrentUserId() + " "));
-		assertTrue(friends.get(0).contains("\"pinYin\":\"lisi\""));
+		assertTrue(friends.get(0).contains("\"pinYin\":\"Carl chen\""));
 		assertTrue(rows("select friendid, notice from friendnotice").get(0).contains("\"noticeType\":5"));
 		receive("DELETE_FRIENDS_NOTIFY", 0, "1");
 		assertEquals(0, rows("select ownerid, info from friendinfo").size());
