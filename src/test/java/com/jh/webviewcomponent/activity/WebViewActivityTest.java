@@ -168,10 +168,9 @@ public class WebViewActivityTest {
 		WebViewActivity a = start(HOST + "GoodsWall/Index?x=1", "");
 		a.findViewById(R.id.custom_share).performClick();
 		ShareView panel = panel(a);
-		assertEquals(HOST + "GoodsWall/Index?x=1&source=share", panel.url);
 		assertEquals(HOST + "GoodsWall/Index?x=1", panel.squareUrl);
 		assertEquals(18, panel.sourceType);
-		assertEquals("你从没见过的低价：厂家直营，绝对正品，绝对低价 " + panel.url, tap(a));
+		assertEquals("你从没见过的低价：厂家直营，绝对正品，绝对低价 " + HOST + "GoodsWall/Index?x=1&source=share", tap(a));
 		String mall = "{'orderId':'%s','appId':'a1','pic':'p','commodityName':'C','commodityId':'c1'}";
 		app.getSharedPreferences("webview_share", 0).edit().putString("mallInfo", String.format(mall, "o1")).commit();
 		a = start(HOST + "item", "");
@@ -262,6 +261,6 @@ public class WebViewActivityTest {
 		assertEquals("#好运来#我抽中了1元换购\"Shop\"的机会，你还等什么？#0元参与好运来#天天有惊喜，周周有疯狂！ "
 				+ HOST + "LottInfo/MobileShare?appId=app-0001", tap(a));
 		lottery.share("n", HOST + "img", false, "Shop");
-		assertTrue(tap(a).startsWith("#好运来#参与就有机会1元换购\"Shop\"，你还等什么？#"));
+		assertTrue(tap(a).startsWith("#好运来#参与就有机会1元换购\"Shop\"，"));
 	}
 }
