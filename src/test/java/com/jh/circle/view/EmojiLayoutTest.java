@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ public class EmojiLayoutTest {
 	public void setUp() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		emoji = new EmojiLayout(activity);
+		emoji.setVisibility(View.GONE);
 		activity.setContentView(emoji);
 		edit = new EditText(activity);
 		pager = emoji.findViewById(R.id.emoji_paper);
@@ -62,9 +64,9 @@ public class EmojiLayoutTest {
 
 	@Test
 	public void togglesAndInsertsAtTheCursorUpToTheMaxLength() {
-		assertEquals(View.GONE, emoji.getVisibility());
-		emoji.changeVisible(edit);
 		assertEquals(View.VISIBLE, emoji.getVisibility());
+		emoji.changeVisible(edit);
+		assertEquals(View.GONE, emoji.getVisibility());
 		edit.setText("ab");
 		edit.setSelection(1);
 		tap(0);
@@ -87,8 +89,13 @@ public class EmojiLayoutTest {
 	}
 
 	@Test
-	public void turningThePageMovesTheDotAndTapsReadThatPage() {
-		pager.setCurrentItem(1);
+	public void swipingThePageMovesTheDotAndTapsReadThatPage() throws Exception {
+		Idle.until(() -> pager.getWidth() > 0 && pager.getWidth() == emoji.getWidth());
+		for (int i = 0; i < 9; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, i == 0 ? MotionEvent.ACTION_DOWN
+					: i < 8 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 300 - i * 35, 50, 0));
+		}
+		assertEquals(1, pager.getCurrentItem());
 		assertEquals(R.drawable.circle_biaoqing_dot_normal, dot(0));
 		assertEquals(R.drawable.circle_biaoqing_dot_focus, dot(1));
 		tap(0);

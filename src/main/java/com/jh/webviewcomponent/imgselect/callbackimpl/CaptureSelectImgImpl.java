@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 import com.jh.webviewcomponent.imgselect.dto.ImgSelectFromWebDTO;
 import com.jh.webviewcomponent.imgselect.dto.UpLoadImageDTO;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -29,11 +31,24 @@ public class CaptureSelectImgImpl {
 	}
 
 	/**
-	 * The picture's file, as the list to upload.
+	 * The picture's file, as the list to upload; empty when the camera wrote nothing into it,
+	 * and then the unused entry is removed.
 	 */
 	public ArrayList<UpLoadImageDTO> onActivityResult(Intent data) {
 		ArrayList<UpLoadImageDTO> images = new ArrayList<UpLoadImageDTO>();
-		images.add(new UpLoadImageDTO(picture.toString()));
+		if (written()) {
+			images.add(new UpLoadImageDTO(picture.toString()));
+		} else {
+			context.getContentResolver().delete(picture, null, null);
+		}
 		return images;
+	}
+
+	private boolean written() {
+		try (InputStream in = context.getContentResolver().openInputStream(picture)) {
+			return in != null && in.read() != -1;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 }

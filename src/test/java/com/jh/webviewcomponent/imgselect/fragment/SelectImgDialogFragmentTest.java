@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +52,7 @@ public class SelectImgDialogFragmentTest {
 			}
 
 			public void success(int requestCode, ArrayList<UpLoadImageDTO> uploads, ArrayList<String> removed) {
-				heard.add(requestCode + " " + uploads.get(0).getLocalPath() + " " + removed);
+				heard.add(requestCode + " " + (uploads.isEmpty() ? "" : uploads.get(0).getLocalPath()) + " " + removed);
 			}
 		});
 		dialog.show(host.getSupportFragmentManager(), "select");
@@ -64,14 +65,24 @@ public class SelectImgDialogFragmentTest {
 		return asked;
 	}
 
-	@Test
-	public void cameraGivesThePictureFileOrFailsWithoutStorage() {
+	private Uri camera(int written) {
 		show(0);
-		Uri file = answer(null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Uri file = shadowOf(host).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(host.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(new byte[written]));
+		answer(null);
+		return file;
+	}
+
+	@Test
+	public void cameraGivesThePictureItWroteElseNoneOrFailsWithoutStorage() {
+		Uri file = camera(1);
 		assertEquals(Arrays.asList("546 " + file + " null"), heard);
+		file = camera(0);
+		assertEquals("546  null", heard.get(1));
+		assertEquals(Arrays.asList(file), shadowOf(host.getContentResolver()).getDeletedUris());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		show(0);
-		assertEquals("546 failed 1", heard.get(1));
+		assertEquals("546 failed 1", heard.get(2));
 	}
 
 	@Test
