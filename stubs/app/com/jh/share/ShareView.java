@@ -16,8 +16,7 @@ import java.util.HashMap;
  * Stand-in for the share component's panel, which is outside this program: a grid of share
  * targets and a cancel button. A tapped target asks its ShareContentEvent for the content, which
  * ends in shareContentToOthers, or with no event set shares at once: the target's text goes out
- * with Intent.ACTION_SEND. The square
- * target shares the square URL when one is set.
+ * with Intent.ACTION_SEND. The square target shares the square URL when one is set.
  */
 public class ShareView extends LinearLayout implements IshareView {
 	private static final int[] TARGETS = { 2000, 2001, 2002, 2003, 2004 };

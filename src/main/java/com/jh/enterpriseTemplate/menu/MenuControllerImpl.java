@@ -25,7 +25,8 @@ public class MenuControllerImpl {
 	}
 
 	/**
-	 * The menus as the menu data holds them, in new items.
+	 * The menus as the menu data holds them, in new items; reading them sets
+	 * TemplateConstants.defaultLoad.
 	 */
 	public static LinkedHashMap<String, ArrayList<JHMenuItem>> read() {
 		LinkedHashMap<String, ArrayList<JHMenuItem>> menus;

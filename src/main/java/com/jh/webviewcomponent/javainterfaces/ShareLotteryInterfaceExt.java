@@ -77,8 +77,8 @@ public class ShareLotteryInterfaceExt {
 						public String getShareShortUrlContent(String shortUrl, String imageUrl, String shareTitle,
 								String shareContent, String shareMessage, String shareAppName, int shareId) {
 
-							// Text per share target is rebuilt from the short URL, using the News3
-							// format to match the map above.
+							// Text per share target is built from the short URL and the map's
+							// content, in the News3 format.
 							String shareContentStr = JHWebviewShareReflectUtil.getShareContentStrByShareIdForNews3("",
 									shortUrl, shareTitle, shareContent, shareMessage, shareAppName, shareId);
 							System.out.println("--分享3：" + shareContentStr);
