@@ -29,10 +29,13 @@ public class JHWebviewShareReflectUtil {
 		}
 	}
 
+	private static boolean takesKeyContent(int shareId) {
+		return shareId == 2001 || shareId == 2004;
+	}
+
 	private static String text(String format, String prefix, String url, String title,
 			String content, String message, int shareId) {
-		boolean key = shareId == 2001 || shareId == 2004;
-		return String.format(format, prefix, title, key ? content : message, url);
+		return String.format(format, prefix, title, takesKeyContent(shareId) ? content : message, url);
 	}
 
 	/**
@@ -42,7 +45,7 @@ public class JHWebviewShareReflectUtil {
 	private static HashMap<Integer, String> map(String content, String message) {
 		HashMap<Integer, String> map = new HashMap<Integer, String>();
 		for (int id : SHARE_IDS) {
-			map.put(id, id == 2001 || id == 2004 ? content : message);
+			map.put(id, takesKeyContent(id) ? content : message);
 		}
 		return map;
 	}
