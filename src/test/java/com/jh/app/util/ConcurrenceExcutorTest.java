@@ -71,8 +71,10 @@ public class ConcurrenceExcutorTest {
 	public void skipsATaskThatIsAlreadyQueued() throws Exception {
 		ConcurrenceExcutor excutor = new ConcurrenceExcutor(1);
 		BaseTask task = task("c", null);
-		excutor.executeTaskIfNotExist(task);
-		excutor.executeTaskIfNotExist(task);
+		synchronized (this) {
+			excutor.executeTaskIfNotExist(task);
+			excutor.executeTaskIfNotExist(task);
+		}
 		Idle.until(() -> stepsOf("c").contains("c success main"));
 		assertEquals(3, stepsOf("c").size());
 	}
