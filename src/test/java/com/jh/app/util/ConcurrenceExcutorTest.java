@@ -23,7 +23,7 @@ public class ConcurrenceExcutorTest {
 		steps.add(step + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " worker"));
 	}
 
-	/** The steps of one task, in order; tasks on other threads may interleave with it. */
+	/** One task's steps, in order; other tasks' steps may interleave. */
 	private synchronized List<String> stepsOf(String name) {
 		List<String> mine = new ArrayList<String>();
 		for (String step : steps) {
@@ -71,7 +71,7 @@ public class ConcurrenceExcutorTest {
 	public void skipsATaskThatIsAlreadyQueued() throws Exception {
 		ConcurrenceExcutor excutor = new ConcurrenceExcutor(1);
 		BaseTask task = task("c", null);
-		synchronized (this) {
+		synchronized (this) { // c's work step waits
 			excutor.executeTaskIfNotExist(task);
 			excutor.executeTaskIfNotExist(task);
 		}
