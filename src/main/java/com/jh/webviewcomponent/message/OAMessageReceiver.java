@@ -50,7 +50,9 @@ public class OAMessageReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(this, intentFilter);
+            // Below Android 13 only senders that hold the app's signature permission reach it.
+            context.registerReceiver(this, intentFilter,
+                    context.getPackageName() + ".permission.OA_NOTICE", null);
         }
     }
 
