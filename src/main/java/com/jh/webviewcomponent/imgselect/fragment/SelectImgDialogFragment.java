@@ -1,5 +1,6 @@
 package com.jh.webviewcomponent.imgselect.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -103,7 +104,7 @@ public class SelectImgDialogFragment extends DialogFragment implements
 
 	private void showCamera() {
 		// Without storage the camera is never launched and only a failure with code 546 is
-		// reported; the dialog itself stays open.
+		// reported; the hidden dialog of type 0 then closes without a cancel, the menu stays open.
 		if (ImgHandleUtils.isSDCarkEnable()) {
 			if (captureSelectImgImpl == null) {
 				captureSelectImgImpl = new CaptureSelectImgImpl(
@@ -114,6 +115,14 @@ public class SelectImgDialogFragment extends DialogFragment implements
 		} else {
 			if (selectResCallback != null) {
 				selectResCallback.failed(546, ResultTypeEnum.sdcardEnable.getCode(), ResultTypeEnum.sdcardEnable.getMessage());
+			}
+			if (0 == type) {
+				isUserCancel = false;
+				currentView.post(new Runnable() {
+					public void run() {
+						dismiss();
+					}
+				});
 			}
 		}
 	}
@@ -138,7 +147,11 @@ public class SelectImgDialogFragment extends DialogFragment implements
 			} else {
 				ArrayList<UpLoadImageDTO> uploadImgList = captureSelectImgImpl
 						.onActivityResult(intent);
-				if (selectResCallback != null) {
+				// A camera backed out of is a cancel, not an empty success.
+				if (selectResCallback != null && resultCode != Activity.RESULT_OK) {
+					selectResCallback.failed(requestCode,
+							ResultTypeEnum.cancle.getCode(), ResultTypeEnum.cancle.getMessage());
+				} else if (selectResCallback != null) {
 					selectResCallback.success(requestCode, uploadImgList, null);
 				}
 			}

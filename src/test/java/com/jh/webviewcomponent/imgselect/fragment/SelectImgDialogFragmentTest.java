@@ -80,9 +80,12 @@ public class SelectImgDialogFragmentTest {
 		file = camera(0);
 		assertEquals("546  null", heard.get(1));
 		assertEquals(Arrays.asList(file), shadowOf(host.getContentResolver()).getDeletedUris());
+		show(0);
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("546 failed 0", heard.get(2));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		show(0);
-		assertEquals("546 failed 1", heard.get(2));
+		assertEquals("546 failed 1", heard.get(3));
 	}
 
 	@Test
