@@ -74,10 +74,6 @@ public class ShareJSInterface {
 				String shareMessage = "";
 				// Fixed share text; only the goto URL comes from the server.
 				String shareContent = "，金币送不停，还有Iphone5s，Ipad air等你拿！";
-				// The content map is built while gotoUrl is still empty, so it does not hold the
-				// server URL fetched below.
-				final HashMap<Integer, String> shareContentMap = JHWebviewShareReflectUtil.getShareContentForNews(
-						"快来玩", gotoUrl, shareTitle, shareContent, shareMessage, shareAppName);
 
 				AboutService aboutServer = new AboutService();
 				ShareReq reqInfo = new ShareReq();
@@ -96,6 +92,9 @@ public class ShareJSInterface {
 					throw new JHException("share ggl fail");
 				}
 				gotoUrl = dto.getShareGotoUrl();
+				// The content map is built once the server's URL is known, for it to share.
+				final HashMap<Integer, String> shareContentMap = JHWebviewShareReflectUtil.getShareContentForNews(
+						"快来玩", gotoUrl, shareTitle, shareContent, shareMessage, shareAppName);
 				// With no share view set, the task succeeds silently and nothing is shown.
 				if (iShowShareView != null) {
 					iShowShareView.showShareView(gotoUrl, shareTitle, shareContentMap, "", shareMessage, shareAppName, -1,
