@@ -241,8 +241,7 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 
 			int sourceType;
 			// The goods-wall page shares its own current URL with source 18. Every other page
-			// builds a commodity URL from the stored mall info, so dto must parse to non-null
-			// here.
+			// builds a commodity URL from the stored mall info, and without it shares nothing.
 			if(currentUrl.contains("GoodsWall/Index")){
 				shareUrl = currentUrl;
 				
@@ -251,6 +250,9 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 				shareUrl += "&source=share";
 				shareTitle = "你从没见过的低价";
 				shareKeyContent = "厂家直营，绝对正品，绝对低价";
+			}else if(dto == null){
+				Toast.makeText(WebViewActivity.this, "分享初始化错误，请重试", 0).show();
+				return;
 			}else if(!TextUtils.isEmpty(dto.getOrderId())){
 				//1、成交后的图文详情
 				//分享界面链接地址：AppSystem.getInstance().readXMLFromAssets("ipfile.xml", "BTPAddress") + "Mobile/CommodityView?appId=" + appId + "&userId=" + 当前登陆用户userId + "&orderId=" + orderId + "&type=tuwen"  

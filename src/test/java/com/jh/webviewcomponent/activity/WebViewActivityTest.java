@@ -171,6 +171,8 @@ public class WebViewActivityTest {
 		assertEquals(HOST + "GoodsWall/Index?x=1", panel.squareUrl);
 		assertEquals(18, panel.sourceType);
 		assertEquals("你从没见过的低价：厂家直营，绝对正品，绝对低价 " + HOST + "GoodsWall/Index?x=1&source=share", tap(a));
+		start(HOST + "item", "").findViewById(R.id.custom_share).performClick();
+		assertEquals("分享初始化错误，请重试", ShadowToast.getTextOfLatestToast());
 		String mall = "{'orderId':'%s','appId':'a1','pic':'p','commodityName':'C','commodityId':'c1'}";
 		app.getSharedPreferences("webview_share", 0).edit().putString("mallInfo", String.format(mall, "o1")).commit();
 		a = start(HOST + "item", "");
