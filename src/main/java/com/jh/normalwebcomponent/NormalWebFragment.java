@@ -28,7 +28,7 @@ public class NormalWebFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The activity manager hosts NormalWebActivity inside this fragment, so its lifecycle must
-		// be forwarded by hand in onCreate, onPause and onResume.
+		// be forwarded by hand in onCreate, onPause, onResume and onDestroy.
 		mLocalActivityManager = new LocalActivityManager(getActivity(), true);
 		mLocalActivityManager.dispatchCreate(savedInstanceState);
 	}
@@ -45,6 +45,12 @@ public class NormalWebFragment extends Fragment {
 		mLocalActivityManager.dispatchResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(getActivity().isFinishing());
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,8 +58,7 @@ public class NormalWebFragment extends Fragment {
 		intent = new Intent(getActivity(), NormalWebActivity.class);
 
 		JHMenuItem item = null;
-		// Without arguments, item stays null and the reads from it below throw
-		// NullPointerException.
+		// Without arguments, or with an empty item, the fragment has no page to show.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// The argument holds a JHMenuItem serialized as JSON, not a plain URL.
@@ -61,10 +66,15 @@ public class NormalWebFragment extends Fragment {
 			item = GsonUtil.parseMessage(hrefUrl,JHMenuItem.class);
 			isClose = bundle.getBoolean("isClose", false);
 		}
+		if (item == null) {
+			return null;
+		}
 
 		CusTomTable custom = new CusTomTable();
 		custom.setHrefUrl(item.getURL());
-		custom.setRelationId((String) item.getCustomValues().get("relationId"));
+		if (item.getCustomValues() != null) {
+			custom.setRelationId((String) item.getCustomValues().get("relationId"));
+		}
 		custom.setName(item.getName());
 
 		String url = custom.getHrefUrl();

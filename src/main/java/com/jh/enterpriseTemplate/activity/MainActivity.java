@@ -48,7 +48,8 @@ public class MainActivity extends JHFragmentActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are built afresh, not restored, so no second home is stacked on the first.
+		super.onCreate(null);
 		init();
 	}
 

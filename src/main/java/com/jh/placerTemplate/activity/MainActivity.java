@@ -63,7 +63,8 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(savedInstanceState);
+		// Fragments are built afresh, not restored, so fMap and tabHome hold the ones shown.
+		super.onCreate(null);
 		EventControler.getDefault().register(this);
 		try {
 			this.init();
@@ -167,12 +168,13 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
 					// Blocks the UI thread for a second before switching to the default tab; this
 					// happens on every default-loaded web or business item.
 					Thread.sleep(1000);
-					hideFragment();
-					getSupportFragmentManager().beginTransaction().show(tabFragment).commitAllowingStateLoss();
+					if (tabFragment != null) {
+						hideFragment();
+						getSupportFragmentManager().beginTransaction().show(tabFragment).commitAllowingStateLoss();
+					}
 				} else {
-					// The first non-default web item ends the loop, so items after it get no
-					// fragment here.
-					break;
+					// A non-default web item gets its fragment when it is first tapped.
+					continue;
 				}
 			} else {
 				// Any item that is neither home nor a web fragment is looked up by business name;

@@ -141,6 +141,7 @@ public class MainActivityTest {
 
 	@Test
 	public void addActivityViewShowsTheViewOnHome() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		View view = new View(main);
 		main.addActivityView(view);
 		assertSame(home().getView(), ((View) view.getParent()).getParent());

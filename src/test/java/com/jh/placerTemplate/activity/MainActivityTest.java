@@ -3,6 +3,7 @@ package com.jh.placerTemplate.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,8 +104,11 @@ public class MainActivityTest {
 	public void defaultWebItemShowsItsPageAtStart() {
 		MenuControllerImpl.getInstance().getMainMenu().get("web").setDefaultLoad(true);
 		start();
-		Fragment web = fragments().get(2);
+		Fragment web = fragments().get(1), bare = new NormalWebFragment();
 		assertFalse(web.isHidden());
+		main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, bare).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(bare.getView());
 		assertEquals(WEB + "&srcappid=app-0001&changeOrg=org-0001&sessionId=" + ContextDTO.getCurrentSessionId(),
 				loaded(web.getView()));
 	}
@@ -118,7 +122,7 @@ public class MainActivityTest {
 		assertFalse(web.isHidden());
 		assertTrue(fragments().get(0).isHidden());
 		assertTrue(loaded(web.getView()).startsWith(WEB + "&userId=u1&srcappid=app-0001&changeOrg=org-0001"));
-		assertTrue(menu().getChildAt(2).isSelected());
+		assertTrue(menu().getChildAt(1).isSelected());
 		assertFalse(menu().getChildAt(0).isSelected());
 		assertTrue(MenuControllerImpl.getInstance().getMainMenu().get("web").isDefaultLoad());
 		tap("首页");
@@ -156,7 +160,8 @@ public class MainActivityTest {
 
 	@Test
 	public void addActivityViewShowsTheViewOnHomeAndReDrawBuildsAgain() throws Exception {
-		start();
+		main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
 		View view = new View(main);
 		main.addActivityView(view);
 		assertSame(fragments().get(0).getView(), ((View) view.getParent()).getParent());
