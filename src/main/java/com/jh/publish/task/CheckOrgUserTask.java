@@ -32,6 +32,9 @@ public class CheckOrgUserTask extends BaseTask {
                             + "Jinher.AMP.EBC.SV.OrganizationQuerySV.svc/CheckOrgUser",
                     GsonUtil.format(dto));
             resultDto = GsonUtil.parseMessage(result, ResultDTO.class);
+            if (resultDto == null) {
+                throw new JHException();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new JHException();
@@ -41,7 +44,6 @@ public class CheckOrgUserTask extends BaseTask {
     @Override
     public void success() {
         super.success();
-        // If the response parsed to null, neither success nor fail reaches the callback.
         if (callBack != null && resultDto != null) {
             callBack.success(resultDto.IsSuccess);
         }
