@@ -147,12 +147,14 @@ public class SelectImgDialogFragment extends DialogFragment implements
 			} else {
 				ArrayList<UpLoadImageDTO> uploadImgList = captureSelectImgImpl
 						.onActivityResult(intent);
-				// A camera backed out of is a cancel, not an empty success.
-				if (selectResCallback != null && resultCode != Activity.RESULT_OK) {
-					selectResCallback.failed(requestCode,
-							ResultTypeEnum.cancle.getCode(), ResultTypeEnum.cancle.getMessage());
-				} else if (selectResCallback != null) {
-					selectResCallback.success(requestCode, uploadImgList, null);
+				if (selectResCallback != null) {
+					// A camera backed out of is a cancel, not an empty success.
+					if (resultCode != Activity.RESULT_OK) {
+						selectResCallback.failed(requestCode,
+								ResultTypeEnum.cancle.getCode(), ResultTypeEnum.cancle.getMessage());
+					} else {
+						selectResCallback.success(requestCode, uploadImgList, null);
+					}
 				}
 			}
 		} else if (requestCode == 819) {
