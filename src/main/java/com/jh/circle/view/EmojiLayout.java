@@ -135,21 +135,21 @@ public class EmojiLayout extends RelativeLayout implements AdapterView.OnItemCli
     
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int selection = editText.getSelectionStart();
         // The emoji is read from the adapter of the page currently shown, so currentItem must
         // track the pager; grid positions are per page, not global.
-        Emoji emoji = (Emoji) emojiAdapters.get(currentItem).getItem(arg2);
+        Emoji emoji = (Emoji) emojiAdapters.get(currentItem).getItem(position);
         // Only the text before the cursor is examined, so a "[" after the cursor can never pair
         // with a "]" before it.
         String text = editText.getText().toString().substring(0, selection);
         if (emoji.getId() == R.drawable.circle_selector_express_del) {
             if (selection > 0) {
-                String text2 = text.substring(selection - 1, selection);
+                String lastChar = text.substring(selection - 1, selection);
                 // A cursor right after "]" may close a bracketed emoji code; the whole code from
                 // the last "[" up to the cursor is removed as one unit, but only if it is a key of
                 // the emoji map. Otherwise a single character is deleted.
-                if ("]".equals(text2)) {
+                if ("]".equals(lastChar)) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     if (start > -1) {
@@ -185,23 +185,23 @@ public class EmojiLayout extends RelativeLayout implements AdapterView.OnItemCli
     class NewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps currentItem in step with the page so onItemClick reads the right adapter, and
             // moves the focused dot.
-            currentItem = arg0;
+            currentItem = position;
             for (int i = 0; i < mPoints.size(); i++) {
                 ImageView point = mPoints.get(i);
-                if (i == arg0) {
+                if (i == position) {
                     point.setImageResource(R.drawable.circle_biaoqing_dot_focus);
                 } else {
                     point.setImageResource(R.drawable.circle_biaoqing_dot_normal);
