@@ -21,7 +21,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 public class DataCollectManager {
-	private static String currentServieType = null;
+	private static String currentServiceType = null;
 	private static final String EB_SHOP = "11";
 
 	
@@ -32,7 +32,7 @@ public class DataCollectManager {
 	public static void collectDataEntrancePager(String serviceType) {
 		//统计app实例化入口
 		if (EB_SHOP.equals(getLayoutType())) {
-			currentServieType = "0x0017";
+			currentServiceType = "0x0017";
 			collectData("0x0017", "0x0004", null);
 		}
 	}
@@ -49,11 +49,11 @@ public class DataCollectManager {
 	 * validation and is dropped.
 	 */
 	public static void collectDataByCurrentServiceType(String operType, String itemId){
-		collectData(currentServieType, operType, itemId);
+		collectData(currentServiceType, operType, itemId);
 	}
 
-	public static void setCurrentServiceType(String servieType) {
-		currentServieType = servieType;
+	public static void setCurrentServiceType(String serviceType) {
+		currentServiceType = serviceType;
 	}
 
 	public static void collectData(String serviceType, String operType, String itemId) {
@@ -180,13 +180,11 @@ public class DataCollectManager {
 	}
 
 	public static final String getLayoutType() {
-		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-		return layoutType;
+		return AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
 	}
 
 	public static final String getAppType() {
-		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "apptype");
-		return layoutType;
+		return AppSystem.getInstance().readXMLFromAssets("appId.xml", "apptype");
 	}
 
 	/**
@@ -205,7 +203,7 @@ public class DataCollectManager {
 				while (inetAddressEnumeration.hasMoreElements()) {
 					InetAddress inetAddress = inetAddressEnumeration.nextElement();
 					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress.isSiteLocalAddress()) {
-						IPStringBuilder.append(inetAddress.getHostAddress().toString());
+						IPStringBuilder.append(inetAddress.getHostAddress());
 						IP = IPStringBuilder.toString().trim();
 						return IP;
 					}
