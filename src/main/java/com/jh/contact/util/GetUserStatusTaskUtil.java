@@ -20,13 +20,13 @@ import com.jh.contact.task.ICallBack;
 public class GetUserStatusTaskUtil {
 
 	static GetUserStatusTaskUtil getUserStatusTaskUtil = null;
-	static Object object = new Object();
+	static Object lock = new Object();
 	ConcurrenceExcutor concurrenceExcutor_forUser = new ConcurrenceExcutor(1);
-	ConcurrenceExcutor concurrenceExcutor_froScene = new ConcurrenceExcutor(1);
+	ConcurrenceExcutor concurrenceExcutor_forScene = new ConcurrenceExcutor(1);
 	private AdvertiseSetting setting = AdvertiseSetting.getInstance();
 
 	public static GetUserStatusTaskUtil getInstance() {
-		synchronized (object) {
+		synchronized (lock) {
 			if (getUserStatusTaskUtil == null) {
 				getUserStatusTaskUtil = new GetUserStatusTaskUtil();
 			}
@@ -40,11 +40,9 @@ public class GetUserStatusTaskUtil {
 
 	public void execute(final IGetUserCode call) {
 		final Context mContext = AppSystem.getInstance().getContext();
-		String currentUserId = ContextDTO.getCurrentUserId();
-		// A final copy is kept so the user-info callback writes under the id captured at call
-		// time.
-		final String currentUserId2 = currentUserId;
-		concurrenceExcutor_froScene
+		// The user-info callback writes under the id captured at call time.
+		final String currentUserId = ContextDTO.getCurrentUserId();
+		concurrenceExcutor_forScene
 				.appendTask(new GetSingleSceneUserTask(
 						new ICallBack<ContactDTO>() {
 
@@ -97,8 +95,8 @@ public class GetUserStatusTaskUtil {
 								// An empty name falls back to a default visitor name.
 								name = "手机网友";
 							}
-							setting.setVisitorName(currentUserId2, name);
-							setting.setVisitorHead(currentUserId2, t.getUrl());
+							setting.setVisitorName(currentUserId, name);
+							setting.setVisitorHead(currentUserId, t.getUrl());
 						}
 					}
 
