@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 							}
 						} else {
 							Toast.makeText(WebViewActivity.this,
-									"分享初始化错误，请重试", 0).show();
+									"分享初始化错误，请重试", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -205,10 +205,9 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 			// Takes the URL from the web view at tap time, because navigation inside the page may
 			// have moved it away from the one the activity was started with.
 			currentUrl = clientWebView.getCurrentUrl();
-			Boolean bollean = Components.hasShare();
 			// With no share target installed, the user only gets a toast and no share view is
 			// built.
-			if (!bollean) {
+			if (!Components.hasShare()) {
 				BaseToastV.getInstance(this.getApplicationContext()).showToastShort(
 						"您手机上没有安装可分享的软件");
 				return;
@@ -251,7 +250,7 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 				shareTitle = "你从没见过的低价";
 				shareKeyContent = "厂家直营，绝对正品，绝对低价";
 			}else if(dto == null){
-				Toast.makeText(WebViewActivity.this, "分享初始化错误，请重试", 0).show();
+				Toast.makeText(WebViewActivity.this, "分享初始化错误，请重试", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(!TextUtils.isEmpty(dto.getOrderId())){
 				//1、成交后的图文详情
@@ -343,7 +342,7 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 					shareView.startAnimation(translateAnimation);
 				}
 			}else{
-				Toast.makeText(WebViewActivity.this, "分享初始化错误，请重试", 0).show();
+				Toast.makeText(WebViewActivity.this, "分享初始化错误，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (Exception e) {
@@ -383,17 +382,16 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 						// the last time the toast was shown, so repeated taps do not stack toasts.
 						if (System.currentTimeMillis() - lastTime > 2000) {
 							Toast.makeText(WebViewActivity.this, "没有网络，无法分享内容",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							lastTime = System.currentTimeMillis();
 						}
 					} else {
-						  Boolean obj = ishareView.checkSupportShare();
+						  Boolean supportShare = ishareView.checkSupportShare();
 						  // A null result from checkSupportShare skips the check and sharing
 						  // continues. Only an explicit false stops it.
-						  if(obj != null && obj instanceof Boolean) {
-							  boolean result = Boolean.valueOf(obj);
-							  if(!result) {
-								  Toast.makeText(WebViewActivity.this,"您手机上没有安装支持分享的软件",0).show();
+						  if(supportShare != null) {
+							  if(!supportShare) {
+								  Toast.makeText(WebViewActivity.this,"您手机上没有安装支持分享的软件",Toast.LENGTH_SHORT).show();
 								  return ;
 							  }
 						  }
@@ -533,7 +531,7 @@ public class WebViewActivity extends BaseCollectFragmentActivity implements
 						ishareView.setGetShortUrlContent(iShareShortUrlContent);
 					} else {
 						Toast.makeText(WebViewActivity.this,
-								"分享初始化错误，请重试", 0).show();
+								"分享初始化错误，请重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
