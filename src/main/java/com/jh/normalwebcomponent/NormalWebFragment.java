@@ -62,8 +62,8 @@ public class NormalWebFragment extends Fragment {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// The argument holds a JHMenuItem serialized as JSON, not a plain URL.
-			String hrefUrl = bundle.getString("normalWebFragment", "");
-			item = GsonUtil.parseMessage(hrefUrl,JHMenuItem.class);
+			String itemJson = bundle.getString("normalWebFragment", "");
+			item = GsonUtil.parseMessage(itemJson,JHMenuItem.class);
 			isClose = bundle.getBoolean("isClose", false);
 		}
 		if (item == null) {
@@ -99,11 +99,11 @@ public class NormalWebFragment extends Fragment {
 		/*
 		 * 添加组织ID
 		 */
-		String appId = AppSystem.getInstance().readXMLFromAssets("appId.xml",
+		String orgId = AppSystem.getInstance().readXMLFromAssets("appId.xml",
 				"orgId");
 		// Appended with "&" with no check, which is correct because the branches above always
 		// leave a "?" in the URL.
-		url += "&changeOrg=" + appId;
+		url += "&changeOrg=" + orgId;
 
 		/*
 		 * 添加sessionId
