@@ -12,16 +12,16 @@ import com.jh.webviewcomponent.activity.WebViewActivity;
 
 public class OAMessageReceiver extends BroadcastReceiver {
 
-    private static OAMessageReceiver mvpReceiver;
+    private static OAMessageReceiver instance;
 
     private OAMessageReceiver() {
     }
 
     public static OAMessageReceiver getInstance() {
-        if (mvpReceiver == null) {
-            mvpReceiver = new OAMessageReceiver();
+        if (instance == null) {
+            instance = new OAMessageReceiver();
         }
-        return mvpReceiver;
+        return instance;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GetUserExpandInfoDB extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		createForumTable(db);
+		createExpandInfoTable(db);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class GetUserExpandInfoDB extends SQLiteOpenHelper {
 		return instance;
 	}
 	
-	private void createForumTable(SQLiteDatabase db) {
+	private void createExpandInfoTable(SQLiteDatabase db) {
 		// IF NOT EXISTS lets this run again without failing when the table already exists.
 		String createStr = "create table IF NOT EXISTS  " + tableName + " ( "
 				+ "userid varchar(100), "
