@@ -271,8 +271,8 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
 			if (obj instanceof Container) {
 				Container c = (Container) obj;
 				// 生成linearlayout
-				LinearLayout$ lish = new LinearLayout$(this, c);
-				bottomView.addView(lish);
+				LinearLayout$ containerLayout = new LinearLayout$(this, c);
+				bottomView.addView(containerLayout);
 			}
 
 			if (obj instanceof Widget) {

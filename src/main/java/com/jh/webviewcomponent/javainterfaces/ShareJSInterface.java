@@ -63,7 +63,7 @@ public class ShareJSInterface {
 
 	private void getShareLoadAppUrlFromWeb() {
 		BaseTask getShareContentTask = new BaseTask() {
-			String sharecontent = null;
+			String shareInfoJson = null;
 
 			@Override
 			public void doTask() throws JHException {
@@ -78,15 +78,15 @@ public class ShareJSInterface {
 				AboutService aboutServer = new AboutService();
 				ShareReq reqInfo = new ShareReq();
 				reqInfo.setAppId(AppSystem.getInstance().getAppId());
-				sharecontent = aboutServer.getShareContent(null, reqInfo);
+				shareInfoJson = aboutServer.getShareContent(null, reqInfo);
 
-				if (TextUtils.isEmpty(sharecontent)) {
+				if (TextUtils.isEmpty(shareInfoJson)) {
 					// An empty server reply ends the task through fail, which hides the loading
 					// view and shows a share-failed toast.
 					throw new JHException("share ggl fail");
 				}
 
-				GetShareInfoDTO dto = GsonUtil.parseMessage(sharecontent, GetShareInfoDTO.class);
+				GetShareInfoDTO dto = GsonUtil.parseMessage(shareInfoJson, GetShareInfoDTO.class);
 				// A missing URL or the literal text "null" counts as failure too.
 				if (dto.getShareGotoUrl() == null || dto.getShareGotoUrl().equalsIgnoreCase("null")) {
 					throw new JHException("share ggl fail");
